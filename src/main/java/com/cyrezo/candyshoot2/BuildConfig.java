@@ -1,0 +1,5 @@
+package com.cyrezo.candyshoot2;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
