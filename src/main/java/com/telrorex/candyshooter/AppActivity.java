@@ -288,7 +288,7 @@ public class AppActivity extends Cocos2dxActivity
 
     public void LoadInterstitialChartboost(JSONObject msg)
     {
-
+        cb.showInterstitial();
     }
 
     /**
