@@ -21,7 +21,7 @@ import com.ironsource.mobilcore.MobileCore;
 public class quitdialog extends Activity
 {
     //------------------- Banner view ---------
-    static AdView adView;
+    AdView adView;
 
     //------------------- Layout params for the banner ---------
     public FrameLayout.LayoutParams layoutparams;
@@ -35,7 +35,7 @@ public class quitdialog extends Activity
     /**
      * Read by the Yes and More handlers.
      */
-    static Activity me;
+    Activity me;
 
     @Override
     public void onCreate(Bundle savedInstanceState)

@@ -2,6 +2,7 @@ package com.telrorex.candyshooter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,6 +196,14 @@ public class AppActivityTest {
         assertLogged("AdMob: banner YOUR_ADMOB_BANNER_UNIT_ID pause");
         assertLogged("AdMob: banner YOUR_ADMOB_BANNER_UNIT_ID resume");
         assertLogged("AdMob: banner YOUR_ADMOB_BANNER_UNIT_ID destroy");
+    }
+
+    @Test
+    public void aSecondQuitScreenLeavesTheFirstItsBannerAndHandlers() throws Exception {
+        quitdialog first = quitScreen().get();
+        quitScreen();
+        assertSame(first, first.adView.getContext());
+        assertSame(first, first.me);
     }
 
     @Test
