@@ -12,7 +12,6 @@ public class Chartboost {
 
     private Activity activity;
     private String appId;
-    private String appSignature;
     private ChartboostDelegate delegate;
 
     public static Chartboost sharedChartboost() {
@@ -22,7 +21,6 @@ public class Chartboost {
     public void onCreate(Activity activity, String appId, String appSignature, ChartboostDelegate delegate) {
         this.activity = activity;
         this.appId = appId;
-        this.appSignature = appSignature;
         this.delegate = delegate;
         Log.i("Chartboost SDK", "onCreate " + appId + " " + appSignature);
     }

@@ -11,12 +11,7 @@ public class MobileCore {
 
     public enum AD_UNITS { ALL_UNITS }
 
-    private static Activity activity;
-    private static String devHash;
-
     public static void init(Activity activity, String devHash, LOG_TYPE logType, AD_UNITS adUnits) {
-        MobileCore.activity = activity;
-        MobileCore.devHash = devHash;
         Log.i("MobileCore", "init " + devHash + " " + logType + " " + adUnits + " on " + activity.getLocalClassName());
     }
 
