@@ -385,7 +385,7 @@ public class AppActivity extends Cocos2dxActivity
      * Opens the quit screen, then runs the inherited back handling. The quit screen's No button
      * starts a new AppActivity rather than returning to this one.
      */
-    private void openDialog_2()
+    private void openQuitDialog()
     {
         Intent i = new Intent();
         i.setClass(this,quitdialog.class);
@@ -458,7 +458,7 @@ public class AppActivity extends Cocos2dxActivity
      * Native entry point for quitting; msg is ignored.
      */
     public void endMe(JSONObject msg){
-        openDialog_2();
+        openQuitDialog();
 
 
 
