@@ -406,9 +406,9 @@ public class AppActivity extends Cocos2dxActivity
         // Window features must be requested before setContentView, or Android throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rate_dialog);
-        TextView rateTV = (TextView)dialog.findViewById(R.id.rateTV);
-        TextView shareTV = (TextView)dialog.findViewById(R.id.shareTV);
-        TextView exitTV = (TextView)dialog.findViewById(R.id.exitTV);
+        TextView rateTV = dialog.findViewById(R.id.rateTV);
+        TextView shareTV = dialog.findViewById(R.id.shareTV);
+        TextView exitTV = dialog.findViewById(R.id.exitTV);
         dialog.show();
 
 
