@@ -298,7 +298,6 @@ public class AppActivity extends Cocos2dxActivity
         MobileCore.showInterstitial(me, null);
     }
     public void openRatePage(JSONObject msg){
-        String url = "";
         String pkgName = this.getPackageName();
         try {
 
@@ -308,8 +307,8 @@ public class AppActivity extends Cocos2dxActivity
         } catch (ActivityNotFoundException anfe) {
             //if google play unavailable
 
-            url = "http://play.google.com/store/apps/details?id=" + pkgName;
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + pkgName));
             startActivity(intent);
         }
 
